@@ -309,7 +309,7 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
             if (lstParamKey == null) {
                 if (lstParam != null) {
                     for(int i=0; i<lstParam.size(); i++){
-                        input.setValue(lstParam.get(i).toString(), i);
+                        input.setValue(i, lstParam.get(i).toString());
                     }
                 }
             } else {
@@ -385,7 +385,7 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
                             if (sImportGubun.equalsIgnoreCase("S")) {
                                 aParamDataField = aParamData[0].split(sSepField);
                                 for (int k = 0; k < aParamKeyField.length; k++) {
-                                    input.getStructure(aParamKey[0]).setValue(aParamDataField[k], aParamKeyField[k]);
+                                    input.getStructure(aParamKey[0]).setValue(aParamKeyField[k], aParamDataField[k]);
                                 }
 
                             } else {
@@ -396,7 +396,7 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
                                     // the table started empty.
                                     itParam.setRow(j);
                                     for (int k = 0; k < aParamKeyField.length; k++) {
-                                        itParam.setValue(aParamDataField[k], aParamKeyField[k]);
+                                        itParam.setValue(aParamKeyField[k], aParamDataField[k]);
                                     }
                                 }
                             }

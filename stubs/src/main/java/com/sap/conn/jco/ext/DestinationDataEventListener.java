@@ -1,0 +1,5 @@
+// Stand-in for SAP JCo 3 over the in-memory SAP system of sapstub (see README.md); not SAP's code.
+package com.sap.conn.jco.ext;
+
+public interface DestinationDataEventListener {
+}
