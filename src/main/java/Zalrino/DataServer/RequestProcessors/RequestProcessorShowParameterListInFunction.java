@@ -54,8 +54,10 @@ public class RequestProcessorShowParameterListInFunction
 		}
 		finally
 		{
+			// 연결을 열지 못한 경우 닫기 오류가 원래 오류를 가리지 않게 한다.
 			if (da != null)
-				da.fnCloseDataConnection();
+				try	{	da.fnCloseDataConnection();	}
+				catch(Exception e)	{	if (!boolIsHappenedError) strErrorMessage = e.getMessage(); boolIsHappenedError = true;	}
 		
 			if (boolIsHappenedError)
 			{

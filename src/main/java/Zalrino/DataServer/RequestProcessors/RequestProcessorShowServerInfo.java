@@ -32,8 +32,7 @@ public class RequestProcessorShowServerInfo
 		if (!sProp.equals("")) { // 등록한 경우
 			strRealPath = sProp;
 		} else { // 발견되지 않은 경우
-			strRealPath = app.getRealPath("/");
-			strRealPath += "WEB-INF/Zalrino/conf/";
+			strRealPath = app.getRealPath("/WEB-INF/Zalrino/conf/");
 		}
 		
 		res.getWriter().println("version: " + sp.fnGetVersion() + "<BR>");
