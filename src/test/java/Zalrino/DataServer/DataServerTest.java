@@ -11,6 +11,11 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -24,6 +29,9 @@ import org.junit.jupiter.api.Test;
 class DataServerTest {
     static final String CONF = "src/main/webapp/WEB-INF/Zalrino/conf";
     static final String PARAMETERS = "Client[,]800[;]Language[,]EN[;]HostName[,]localhost[;]SystemNumber[,]00[;]UserName[,]DEMO[;]Password[,][;]Group[,][;]";
+    static final String CONNECTION = "STFC_CONNECTION('hello') RETURN('E:ALL')";
+    static final String STRUCTURE = "STFC_STRUCTURE('abcd|*|42') PROTOTYPE('IMPORTSTRUCT:RFCCHAR4,RFCINT4:|*|,|!|:S') RETURN('S:ECHOSTRUCT')";
+    static final String RESPTEXT = "SAP stand-in: client 800, user DEMO";
     static Server server;
     static String url;
 
@@ -108,4 +116,53 @@ class DataServerTest {
         }
     }
 
+    // ---- requests 18 to 21
+
+    @Test
+    void showDataCSVWritesEachOutputType() throws Exception {
+        assertEquals("hello[,]" + RESPTEXT + "[;][#]abcd[,]42[;][#]",
+                call("RequestID", "18", "ConnectionName", "SAPDemo", "QueryCount", "2", "Query1", CONNECTION, "Query2", STRUCTURE));
+        assertEquals("ECHOTEXT[,]RESPTEXT[;]CHAR[,]CHAR[;]255[,]255[;][#]RFCCHAR4[,]RFCINT4[;]CHAR[,]INT[;]4[,]4[;][#]",
+                call("RequestID", "18", "ConnectionName", "SAP30Demo", "OutputType", "2", "QueryCount", "2", "Query1", CONNECTION, "Query2", STRUCTURE));
+    }
+
+    @Test
+    void showDataXMLWritesFieldInfoAndRowsEscaped() throws Exception {
+        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?><DataSetList>"
+                + "<DataSet><FieldInfo Name=\"ECHOTEXT\" Type=\"CHAR\" Size=\"255\"/><FieldInfo Name=\"RESPTEXT\" Type=\"CHAR\" Size=\"255\"/>"
+                + "<Row><Col>&lt;a&amp;'&quot;&gt;</Col><Col>" + RESPTEXT + "</Col></Row></DataSet>"
+                + "<DataSet><FieldInfo Name=\"RFCCHAR4\" Type=\"CHAR\" Size=\"4\"/><FieldInfo Name=\"RFCINT4\" Type=\"INT\" Size=\"4\"/>"
+                + "<Row><Col>abcd</Col><Col>42</Col></Row></DataSet></DataSetList>",
+                call("RequestID", "20", "ConnectionName", "SAP30Demo", "OutputType", "3", "QueryCount", "2",
+                        "Query1", "STFC_CONNECTION('<a&''\">') RETURN('E:ALL')", "Query2", STRUCTURE));
+    }
+
+    @Test
+    void showDataEncryptsTheWholeAnswer() throws Exception {
+        String plain = call("RequestID", "20", "ConnectionName", "SAPDemo", "QueryCount", "1", "Query1", CONNECTION);
+        String crypted = call("RequestID", "20", "ConnectionName", "SAPDemo", "QueryCount", "1", "Query1", CONNECTION, "OutputEncrypt", "Y");
+        Cipher cipher = Cipher.getInstance("DES");
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(new byte[8])));
+        assertEquals(plain, new String(cipher.doFinal(Base64.getDecoder().decode(crypted.trim())), "UTF-16LE"));
+    }
+
+    @Test
+    void showDataWithTypedParametersAnswersTheAccessorsError() throws Exception {
+        String[] typed = {"ConnectionName", "SAPDemo", "QueryCount", "1", "Query1", CONNECTION, "Query1.ParameterCount", "1",
+            "Query1.Parameter1.Name", "REQUTEXT", "Query1.Parameter1.Type", "CHAR", "Query1.Parameter1.Value", "hello"};
+        for (String id : new String[] {"19", "21"}) {
+            String[] parameters = new String[typed.length + 2];
+            parameters[0] = "RequestID";
+            parameters[1] = id;
+            System.arraycopy(typed, 0, parameters, 2, typed.length);
+            assertEquals("Error : not open recordset\n", call(parameters), id);
+        }
+    }
+
+    @Test
+    void answersErrorsOfShowData() throws Exception {
+        assertEquals("Error : can't create DataAccessor Class(Nope)\n", call("RequestID", "18", "ConnectionName", "Nope", "QueryCount", "1", "Query1", CONNECTION));
+        assertEquals("Error : can't open recordset by sql(STFC_NOPE('x'))\n", call("RequestID", "20", "ConnectionName", "SAP30Demo", "QueryCount", "1", "Query1", "STFC_NOPE('x')"));
+        assertEquals("Error : can't open recordset by sql(STFC_CONNECTION('x)\n", call("RequestID", "18", "ConnectionName", "SAPDemo", "QueryCount", "1", "Query1", "STFC_CONNECTION('x"));
+    }
 }
