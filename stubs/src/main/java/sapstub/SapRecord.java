@@ -83,21 +83,12 @@ public class SapRecord {
         return (String) m_rows.get(m_row)[index];
     }
 
-    /** Sets a field of the current row: an INT must be a number, a CHAR is cut to its length. */
     public void setValue(int index, String value) {
-        if (m_types.get(index).equals("INT")) {
-            value = String.valueOf(Integer.parseInt(value.trim()));
-        } else if (value.length() > m_lengths.get(index)) {
-            value = value.substring(0, m_lengths.get(index));
-        }
         m_rows.get(m_row)[index] = value;
     }
 
-    /** The structure or table held by a field of the current row; type is STRUCTURE or TABLE. */
-    public SapRecord getRecord(int index, String type) {
-        if (!m_types.get(index).equals(type)) {
-            throw new IllegalArgumentException("field " + m_names.get(index) + " is no " + type);
-        }
+    /** The structure or table held by a field of the current row. */
+    public SapRecord getRecord(int index) {
         return (SapRecord) m_rows.get(m_row)[index];
     }
 
@@ -113,9 +104,6 @@ public class SapRecord {
     }
 
     public void setRow(int row) {
-        if (row < 0 || row >= m_rows.size()) {
-            throw new IndexOutOfBoundsException("row " + row + " of " + m_rows.size());
-        }
         m_row = row;
     }
 

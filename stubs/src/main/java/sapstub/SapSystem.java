@@ -35,9 +35,9 @@ public class SapSystem {
         if (name.equals("STFC_CONNECTION")) {
             exports.setValue(exports.index("ECHOTEXT"), imports.getString(imports.index("REQUTEXT")));
         } else {
-            SapRecord in = imports.getRecord(imports.index("IMPORTSTRUCT"), "STRUCTURE");
-            SapRecord echo = exports.getRecord(exports.index("ECHOSTRUCT"), "STRUCTURE");
-            SapRecord table = tables.getRecord(tables.index("RFCTABLE"), "TABLE");
+            SapRecord in = imports.getRecord(imports.index("IMPORTSTRUCT"));
+            SapRecord echo = exports.getRecord(exports.index("ECHOSTRUCT"));
+            SapRecord table = tables.getRecord(tables.index("RFCTABLE"));
             table.appendRow();
             for (int i = 0; i < in.getFieldCount(); i++) {
                 echo.setValue(i, in.getString(i));
@@ -45,10 +45,7 @@ public class SapSystem {
             }
         }
         for (int i = 0; i < tables.getFieldCount(); i++) {
-            SapRecord table = tables.getRecord(i, "TABLE");
-            if (table.getNumRows() > 0) {
-                table.setRow(0);
-            }
+            tables.getRecord(i).setRow(0);
         }
     }
 }

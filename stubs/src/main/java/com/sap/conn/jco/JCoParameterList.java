@@ -9,7 +9,7 @@ public class JCoParameterList extends JCoRecord {
     }
 
     public JCoStructure getStructure(String name) {
-        return new JCoStructure(m_record.getRecord(m_record.index(name), "STRUCTURE"));
+        return new JCoStructure(m_record.getRecord(m_record.index(name)));
     }
 
     public JCoTable getTable(String name) {
@@ -17,6 +17,6 @@ public class JCoParameterList extends JCoRecord {
     }
 
     public JCoTable getTable(int index) {
-        return new JCoTable(m_record.getRecord(index, "TABLE"));
+        return new JCoTable(m_record.getRecord(index));
     }
 }

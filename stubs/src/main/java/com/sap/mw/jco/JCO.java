@@ -106,7 +106,7 @@ public class JCO {
         }
 
         public Structure getStructure(String name) {
-            return new Structure(m_record.getRecord(m_record.index(name), "STRUCTURE"));
+            return new Structure(m_record.getRecord(m_record.index(name)));
         }
 
         public Table getTable(String name) {
@@ -114,7 +114,7 @@ public class JCO {
         }
 
         public Table getTable(int index) {
-            return new Table(m_record.getRecord(index, "TABLE"));
+            return new Table(m_record.getRecord(index));
         }
     }
 
