@@ -149,22 +149,29 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
         try {
 
             File destCfg = new File(DESTINATION_CFG_FILE);
-            // The file is written only once per class load, so later connections in the same
-            // process use the parameters of the first one, whatever they pass.
-            if(!destCfg.exists())
-            {
-                Properties connectProperties = new Properties();
-                connectProperties.setProperty(DestinationDataProvider.JCO_ASHOST, strHostName);
-                connectProperties.setProperty(DestinationDataProvider.JCO_SYSNR, strSystemNumber);
-                connectProperties.setProperty(DestinationDataProvider.JCO_CLIENT, strClient);
-                connectProperties.setProperty(DestinationDataProvider.JCO_USER, strUserName);
-                connectProperties.setProperty(DestinationDataProvider.JCO_PASSWD, strPassword);
-                connectProperties.setProperty(DestinationDataProvider.JCO_LANG, strLanguage);
-                createDestinationDataFile(DESTINATION_NAME1, connectProperties);
+            // Each connection writes the file with its own parameters and deletes it once the
+            // destination is got, so the password does not stay on disk. The lock keeps two
+            // connections from using each other's file.
+            synchronized (DataAccessorForSAP30Server.class) {
+                try {
+                    if(!destCfg.exists())
+                    {
+                        Properties connectProperties = new Properties();
+                        connectProperties.setProperty(DestinationDataProvider.JCO_ASHOST, strHostName);
+                        connectProperties.setProperty(DestinationDataProvider.JCO_SYSNR, strSystemNumber);
+                        connectProperties.setProperty(DestinationDataProvider.JCO_CLIENT, strClient);
+                        connectProperties.setProperty(DestinationDataProvider.JCO_USER, strUserName);
+                        connectProperties.setProperty(DestinationDataProvider.JCO_PASSWD, strPassword);
+                        connectProperties.setProperty(DestinationDataProvider.JCO_LANG, strLanguage);
+                        createDestinationDataFile(DESTINATION_NAME1, connectProperties);
 
+                    }
+
+                    this.m_DataConncection = JCoDestinationManager.getDestination(DESTINATION_NAME1);
+                } finally {
+                    destCfg.delete();
+                }
             }
-
-            this.m_DataConncection = JCoDestinationManager.getDestination(DESTINATION_NAME1);
         } catch (Exception e) {
             this.m_DataConncection = null;
             // Every failure, including the RuntimeException from createDestinationDataFile,
@@ -213,6 +220,7 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
             if (this.m_DataRS != null) {
                 this.fnCloseRecordSet();
             }
+            this.m_DataConncection = null;
         } catch (Exception e) {
             throw new Exception("can't close DB connection");
         }
@@ -259,10 +267,9 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
      * @exception Exception sql문이 비어 있거나 recordset을 생성할 수 없는 경우 발생
      */
     public void fnOpenRecordSetBySQL(String strSQL) throws Exception {
-        // Reset before the checks so a failed open does not leave the previous recordset's mode or
-        // row count behind.
+        // Reset before the checks so a failed open does not leave the previous recordset's mode
+        // behind; the row count of a recordset that is still open stays.
         strElementListOrStruct = false;
-        currentRow = 1;
         if (this.m_DataConncection == null) {
             throw new Exception("not connected DB");
         }
@@ -270,6 +277,7 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
         if (this.m_DataRS != null) {
             throw new Exception("already opened recordset");
         }
+        currentRow = 1;
 
         if ((strSQL == null) || (strSQL.length() == 0)) {
             throw new Exception("sql is empty");
@@ -354,10 +362,10 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
                         int importGubun = 0;
                         importGubun = aParamKey.length;
 
-                        // A table is used when the key has exactly three parts or the kind is T.
-                        // Kind S fills the import structure from the first row only.
+                        // Kind S fills the import structure from the first row only; any other key
+                        // with fields fills the table of its name.
                         if ((importGubun > 1)) {
-                            if(importGubun == 3 || sImportGubun.equalsIgnoreCase("T")){
+                            if(!sImportGubun.equalsIgnoreCase("S")){
                                 itParam = tables.getTable(aParamKey[0]);
                             }
 
@@ -375,22 +383,21 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
                             // through convertSplitString before use.
                             sSepField = DBUtilSAP30.convertSplitString(sSepField);
                             sSepRow = DBUtilSAP30.convertSplitString(sSepRow);
-                            // split drops trailing empty strings, so a row ending in an empty
-                            // value yields fewer values. Each row must still supply at least as
-                            // many values as listed fields, or indexing fails and the open is
-                            // rejected.
+                            // Fields are split with limit -1 so that a row ending in an empty value
+                            // keeps it. Each row must still supply at least as many values as
+                            // listed fields, or indexing fails and the open is rejected.
                             aParamData = sParamData.split(sSepRow);
                             aParamDataField = null;
 
                             if (sImportGubun.equalsIgnoreCase("S")) {
-                                aParamDataField = aParamData[0].split(sSepField);
+                                aParamDataField = aParamData[0].split(sSepField, -1);
                                 for (int k = 0; k < aParamKeyField.length; k++) {
                                     input.getStructure(aParamKey[0]).setValue(aParamKeyField[k], aParamDataField[k]);
                                 }
 
                             } else {
                                 for (int j = 0; j < aParamData.length; j++) {
-                                    aParamDataField = aParamData[j].split(sSepField);
+                                    aParamDataField = aParamData[j].split(sSepField, -1);
                                     itParam.appendRow();
                                     // appendRow followed by setRow(j) targets the new row only if
                                     // the table started empty.

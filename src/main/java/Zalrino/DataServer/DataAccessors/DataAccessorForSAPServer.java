@@ -141,9 +141,6 @@ public class DataAccessorForSAPServer implements IDataAccessable
 	public void fnOpenRecordSetBySQL(String strSQL) throws Exception {
     // element list, structure 추가.. 구분..
 		strElementListOrStruct = false;
-		// currentRow is 1-based and counts rows already handed out. It is reset for each new
-		// record set.
-		currentRow = 1;
 		
 		//DB Connection이 System상에 걸려있는지 확인한다.
 		if (m_DataConncection == null)
@@ -152,6 +149,9 @@ public class DataAccessorForSAPServer implements IDataAccessable
 		//RecordSet이 System상에 걸려있는지 확인한다.
 		if (m_DataRS != null)
 			throw(new Exception("already opened recordset"));
+		// currentRow is 1-based and counts rows already handed out. It is reset for each new
+		// record set, and not while one is still open.
+		currentRow = 1;
 
 		//전달받은 SQL문의 검증(단순하게 비어있는지만 확인)
 		if ( (strSQL == null) || (strSQL.length() == 0) )
@@ -234,10 +234,9 @@ public class DataAccessorForSAPServer implements IDataAccessable
 							int importGubun = 0;
 							importGubun = aParamKey.length;
 							if(importGubun > 1){//Call structure data
-								// A table parameter is chosen either by having exactly three parts
-								// or by an explicit T marker. An S marker writes into the import
-								// structure instead.
-								if(importGubun == 3 || sImportGubun.equalsIgnoreCase("T")){
+								// An S marker writes into the import structure; any other entry
+								// with fields fills the table parameter of its name.
+								if(!sImportGubun.equalsIgnoreCase("S")){
 									itParam = tables.getTable(aParamKey[0]);
 								}
 								sParamData = lstParam.get(i).toString();
@@ -257,7 +256,8 @@ public class DataAccessorForSAPServer implements IDataAccessable
 								sSepRow = DBUtilSAP.convertSplitString(sSepRow);
 
 								// String.split takes a regular expression and drops trailing empty
-								// strings, so a trailing row separator adds no empty row.
+								// strings, so a trailing row separator adds no empty row. Fields are
+								// split with limit -1, so a row ending in an empty value keeps it.
 								aParamData = sParamData.split(sSepRow);
 								String[] aParamDataField = null;
 
@@ -265,7 +265,7 @@ public class DataAccessorForSAPServer implements IDataAccessable
 								if(sImportGubun.equalsIgnoreCase("S")){
 									// For a structure, only the first row of the data is used. It
 									// must hold at least as many fields as the prototype names.
-									aParamDataField = aParamData[0].split(sSepField);
+									aParamDataField = aParamData[0].split(sSepField, -1);
 
 									for(int k=0; k<aParamKeyField.length; k++){
 										input.getStructure(aParamKey[0]).setValue(aParamDataField[k], aParamKeyField[k]);
@@ -273,7 +273,7 @@ public class DataAccessorForSAPServer implements IDataAccessable
 									
 								}else{
 									for(int j=0; j<aParamData.length; j++){
-										aParamDataField = aParamData[j].split(sSepField);
+										aParamDataField = aParamData[j].split(sSepField, -1);
 										// Each data row is appended and then made current with
 										// setRow(j), so row j of the table receives data row j.
 										itParam.appendRow();

@@ -1,11 +1,13 @@
 package Zalrino.DataServer.DataAccessors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import Zalrino.DataServer.ETC.NamedValue;
 import Zalrino.DataServer.ETC.NamedValueList;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,9 +22,11 @@ class SAPAccessorTest {
     static final String TABLE = "STFC_STRUCTURE('x|*|1|!|y|*|2') PROTOTYPE('RFCTABLE:RFCCHAR4,RFCINT4:|*|,|!|:T')";
     static final List<List<String>> TABLE_ROWS = Arrays.asList(Arrays.asList("x", "1"), Arrays.asList("y", "2"), Arrays.asList("", "0"));
 
-    static NamedValueList parameters(String... names) {
+    static final String[] NAMES = {"Client", "Language", "HostName", "SystemNumber", "UserName", "Password"};
+
+    static NamedValueList parameters(String user, String... names) {
         NamedValueList list = new NamedValueList();
-        String[] values = {"800", "EN", "localhost", "00", "DEMO", "secret"};
+        String[] values = {"800", "EN", "localhost", "00", user, "secret"};
         for (int i = 0; i < names.length; i++) {
             NamedValue nv = new NamedValue();
             nv.fnSetName(names[i]);
@@ -34,7 +38,7 @@ class SAPAccessorTest {
 
     static IDataAccessable open(Class<?> accessor) throws Exception {
         IDataAccessable da = (IDataAccessable) accessor.newInstance();
-        da.fnOpenDataConnection(parameters("Client", "Language", "HostName", "SystemNumber", "UserName", "Password"));
+        da.fnOpenDataConnection(parameters("DEMO", NAMES));
         return da;
     }
 
@@ -59,6 +63,25 @@ class SAPAccessorTest {
         for (String ret : new String[] {" RETURN('RFCTABLE')", " RETURN('T:RFCTABLE')", " RETURN('0')", ""}) {
             assertEquals(TABLE_ROWS, rows(da, TABLE + ret), ret);
         }
+        // a key without separators or kind fills the table; a row's empty last value is kept
+        assertEquals(Arrays.asList(Arrays.asList("x", ""), Arrays.asList("y", "2"), Arrays.asList("", "0")),
+                rows(da, "STFC_STRUCTURE('x|*||!|y|*|2') PROTOTYPE('RFCTABLE:RFCCHAR4,RFCINT4')"));
+        assertEquals(Arrays.asList(Arrays.asList("abcd", "")),
+                rows(da, "STFC_STRUCTURE('abcd|*|') PROTOTYPE('IMPORTSTRUCT:RFCCHAR4,RFCINT4:|*|,|!|:S') RETURN('S:ECHOSTRUCT')"));
+        da.fnCloseDataConnection();
+    }
+
+    @ParameterizedTest
+    @ValueSource(classes = {DataAccessorForSAPServer.class, DataAccessorForSAP30Server.class})
+    void reconnectsWithEachConnectionsOwnParametersAndLeavesNoDestinationFile(Class<?> accessor) throws Exception {
+        IDataAccessable da = open(accessor);
+        assertEquals(Arrays.asList(Arrays.asList("a", RESPTEXT)), rows(da, "STFC_CONNECTION('a') RETURN('E:ALL')"));
+        assertFalse(new File(DataAccessorForSAP30Server.DESTINATION_CFG_FILE).exists());
+        da.fnCloseDataConnection();
+        assertEquals("not connected DB", assertThrows(Exception.class, () -> da.fnOpenRecordSetBySQL("STFC_CONNECTION('a')")).getMessage());
+
+        da.fnOpenDataConnection(parameters("OTHER", NAMES));
+        assertEquals(Arrays.asList(Arrays.asList("a", "SAP stand-in: client 800, user OTHER")), rows(da, "STFC_CONNECTION('a') RETURN('E:ALL')"));
         da.fnCloseDataConnection();
     }
 
@@ -68,7 +91,7 @@ class SAPAccessorTest {
         IDataAccessable unopened = (IDataAccessable) accessor.newInstance();
         assertEquals("not connected DB", assertThrows(Exception.class, () -> unopened.fnOpenRecordSetBySQL("STFC_CONNECTION('x')")).getMessage());
         assertEquals("connection parameter is null",
-                assertThrows(Exception.class, () -> unopened.fnOpenDataConnection(parameters("Client", "Language", "HostName", "SystemNumber", "UserName"))).getMessage());
+                assertThrows(Exception.class, () -> unopened.fnOpenDataConnection(parameters("DEMO", "Client", "Language", "HostName", "SystemNumber", "UserName"))).getMessage());
 
         IDataAccessable da = open(accessor);
         assertEquals("can't open recordset by sql(STFC_NOPE('x'))", assertThrows(Exception.class, () -> da.fnOpenRecordSetBySQL("STFC_NOPE('x')")).getMessage());
