@@ -139,7 +139,6 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
         strSystemNumber = ParameterList.fnGetValueByName("SystemNumber");
         strUserName = ParameterList.fnGetValueByName("UserName");
         strPassword = ParameterList.fnGetValueByName("Password");
-        ParameterList.fnGetValueByName("Group");
 
         // All six values are required. Any null aborts before the destination file is touched.
         if ((strClient == null) || (strLanguage == null) || (strHostName == null) || (strSystemNumber == null) || (strUserName == null) || (strPassword == null)) {
@@ -286,7 +285,6 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
         try {
             JCoRepository oRepository = null;
             JCoFunction function = null;
-            String sOut = "";
             List lstParam = null;
             List lstParamKey = null;
             List lstReturn = null;
@@ -306,7 +304,6 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
             }
 
             JCoParameterList input = function.getImportParameterList();
-            function.getExportParameterList();
             JCoParameterList tables = function.getTableParameterList();
             JCoTable itParam = null;
             lstParam = (List) hmParam.get("parameter");
@@ -359,12 +356,9 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
                             sImportGubun = "";
                         }
 
-                        int importGubun = 0;
-                        importGubun = aParamKey.length;
-
                         // Kind S fills the import structure from the first row only; any other key
                         // with fields fills the table of its name.
-                        if ((importGubun > 1)) {
+                        if (aParamKey.length > 1) {
                             if(!sImportGubun.equalsIgnoreCase("S")){
                                 itParam = tables.getTable(aParamKey[0]);
                             }

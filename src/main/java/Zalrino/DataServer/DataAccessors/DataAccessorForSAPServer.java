@@ -161,7 +161,6 @@ public class DataAccessorForSAPServer implements IDataAccessable
 				//SAP Function을 생성한다.
 				IRepository oRepository = null;
 				JCO.Function function = null;
-				String sOut ="";
 
 				List lstParam = null;
 				List lstParamKey = null;
@@ -180,7 +179,6 @@ public class DataAccessorForSAPServer implements IDataAccessable
 				}
 
 				JCO.ParameterList input = function.getImportParameterList();
-				function.getExportParameterList();
 				JCO.ParameterList tables = function.getTableParameterList();
 				JCO.Table itParam = null;
 				
@@ -231,9 +229,7 @@ public class DataAccessorForSAPServer implements IDataAccessable
 								sImportGubun = "";
 							}
 
-							int importGubun = 0;
-							importGubun = aParamKey.length;
-							if(importGubun > 1){//Call structure data
+							if(aParamKey.length > 1){//Call structure data
 								// An S marker writes into the import structure; any other entry
 								// with fields fills the table parameter of its name.
 								if(!sImportGubun.equalsIgnoreCase("S")){
