@@ -41,7 +41,7 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
      * True when the result is a single row built from export parameters rather than a table. It
      * decides which branch every later read and close takes.
      */
-    boolean  strElementListOrStruct = false;
+    boolean boolElementListOrStruct = false;
     Vector vecElementOrStruct = null;
     Vector vecElementOrStructFieldInfo = null;
     /**
@@ -268,7 +268,7 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
     public void fnOpenRecordSetBySQL(String strSQL) throws Exception {
         // Reset before the checks so a failed open does not leave the previous recordset's mode
         // behind; the row count of a recordset that is still open stays.
-        strElementListOrStruct = false;
+        boolElementListOrStruct = false;
         if (this.m_DataConncection == null) {
             throw new Exception("not connected DB");
         }
@@ -434,7 +434,7 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
                     }else if(arrReturnStr[0].equalsIgnoreCase("T")){
                         m_DataRS =  function.getTableParameterList().getTable(arrReturnStr[1]);
                     }else if(arrReturnStr[0].equalsIgnoreCase("S")){
-                        strElementListOrStruct = true;
+                        boolElementListOrStruct = true;
                         JCoStructure strut= function.getExportParameterList().getStructure(arrReturnStr[1]);
 
                         vecElementOrStruct = new Vector();
@@ -456,7 +456,7 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
                             vecElementOrStructFieldInfo.add(fi);
                         }
                     }else if(arrReturnStr[0].equalsIgnoreCase("E")){
-                        strElementListOrStruct = true;
+                        boolElementListOrStruct = true;
                         JCoParameterList paramList = function.getExportParameterList();
                         vecElementOrStruct = new Vector();
                         vecElementOrStructFieldInfo = new Vector();
@@ -527,7 +527,7 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
             throw new Exception("not connected DB");
         }
         Vector Ret = new Vector();
-        if(!strElementListOrStruct) {
+        if(!boolElementListOrStruct) {
             if (this.m_DataRS == null) {
                 throw new Exception("not open recordset");
             }
@@ -551,7 +551,7 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
                 System.out.println("ex:"+e.getMessage()+"~"+e.getCause());
                 throw new Exception("can't get field info");
             }
-        } else if(strElementListOrStruct) {
+        } else if(boolElementListOrStruct) {
             if(vecElementOrStruct == null) {
                 throw new Exception("not open recordset");
             }
@@ -578,7 +578,7 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
         }
         // A single-row result has no table to clear, so only table mode checks for an open
         // recordset.
-        if(!strElementListOrStruct) {
+        if(!boolElementListOrStruct) {
             if (this.m_DataRS == null) {
                 throw new Exception("no opened recordset");
             }
@@ -608,13 +608,13 @@ public class DataAccessorForSAP30Server implements IDataAccessable {
 
         // The single row is returned once; the field is then nulled, so the next call returns
         // null. This path skips the connection checks.
-        if(strElementListOrStruct){
+        if(boolElementListOrStruct){
             Vector vecElementOrStructTmp = vecElementOrStruct;
             vecElementOrStruct = null;
             return vecElementOrStructTmp;
 
         }
-        else if(!strElementListOrStruct){
+        else if(!boolElementListOrStruct){
             Vector Ret = new Vector();
 
             if (this.m_DataConncection == null) {

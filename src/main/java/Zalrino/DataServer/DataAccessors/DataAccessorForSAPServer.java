@@ -27,7 +27,7 @@ public class DataAccessorForSAPServer implements IDataAccessable
     int currentRow = 1;
     
     // element list, structure 추가.. 구분..
-    boolean strElementListOrStruct = false;
+    boolean boolElementListOrStruct = false;
     Vector vecElementOrStruct = null;
     Vector vecElementOrStructFieldInfo = null;
    
@@ -140,7 +140,7 @@ public class DataAccessorForSAPServer implements IDataAccessable
 	//RecordSet관련
 	public void fnOpenRecordSetBySQL(String strSQL) throws Exception {
     // element list, structure 추가.. 구분..
-		strElementListOrStruct = false;
+		boolElementListOrStruct = false;
 		
 		//DB Connection이 System상에 걸려있는지 확인한다.
 		if (m_DataConncection == null)
@@ -319,7 +319,7 @@ public class DataAccessorForSAPServer implements IDataAccessable
 							}else if(arrReturnStr[0].equalsIgnoreCase("S")){
 								// export structure
 								// element list feature add..
-								strElementListOrStruct = true;
+								boolElementListOrStruct = true;
 								// Structure and element results are read into memory once here.
 								// m_DataRS stays null, and the flag switches the field-info, fetch
 								// and close methods to the cached vectors.
@@ -346,7 +346,7 @@ public class DataAccessorForSAPServer implements IDataAccessable
 					    		}else if(arrReturnStr[0].equalsIgnoreCase("E")){
 								// export element
 								// element list feature add..
-								strElementListOrStruct = true;
+								boolElementListOrStruct = true;
 								JCO.ParameterList paramList = function.getExportParameterList();
 								
 						    		vecElementOrStruct = new Vector();
@@ -395,7 +395,7 @@ public class DataAccessorForSAPServer implements IDataAccessable
 			throw(new Exception("not connected DB"));
 		Vector Ret = new Vector();
     
-		if(!strElementListOrStruct){
+		if(!boolElementListOrStruct){
 			//RecordSet이 System상에 걸려있는지 확인한다.
 			if (m_DataRS == null)
 				throw(new Exception("not open recordset"));
@@ -420,7 +420,7 @@ public class DataAccessorForSAPServer implements IDataAccessable
 					System.out.println("ex:" + e.getMessage() + "~" + e.getCause());
 					throw(new Exception("can't get field info"));
 			}
-		}else if(strElementListOrStruct){
+		}else if(boolElementListOrStruct){
 			if (vecElementOrStruct == null)
 				throw(new Exception("not open recordset"));
 			if (vecElementOrStructFieldInfo == null)
@@ -442,7 +442,7 @@ public class DataAccessorForSAPServer implements IDataAccessable
 
 		// In structure or element mode there is no table to clear. m_DataRS is still nulled below
 		// in both modes.
-		if(!strElementListOrStruct){
+		if(!boolElementListOrStruct){
 				//RecordSet이 System상에 걸려있는지 확인한다.
 			if (m_DataRS == null)
 				throw(new Exception("no opened recordset"));
@@ -463,14 +463,14 @@ public class DataAccessorForSAPServer implements IDataAccessable
   
 	public Vector fnGetNextRowDataList() throws Exception {
 		// element list 
-		if(strElementListOrStruct){
+		if(boolElementListOrStruct){
 			// In structure or element mode the whole result is one row. The first call returns it
 			// and clears the field, so the next call returns null.
 			Vector vecElementOrStructTmp = vecElementOrStruct;
 			vecElementOrStruct = null;
 			return vecElementOrStructTmp;
 		}else{
-			if(!strElementListOrStruct){
+			if(!boolElementListOrStruct){
 				Vector Ret = new Vector();
 			    
 				if (m_DataConncection == null)
