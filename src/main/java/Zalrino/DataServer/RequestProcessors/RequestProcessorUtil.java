@@ -9,6 +9,7 @@ import Zalrino.DataServer.Properties.DataConnectionProperties;
 import Zalrino.DataServer.Properties.DataSource;
 import Zalrino.DataServer.Properties.DataSourceProperties;
 import Zalrino.DataServer.Properties.PropertiesManager;
+import Zalrino.DataServer.Requests.RequestShowDataCSV;
 
 import java.util.Vector;
 
@@ -56,13 +57,12 @@ public class RequestProcessorUtil
 	}
 
 	// 열린 레코드셋을 읽고 닫는다. [0] 필드 정보 목록, [1] 행 목록; OutputType이 뺀 것은 null
-	// (1 data only, 2 field info only, 3 both)
 	public static Vector[] fnReadRecordSet(IDataAccessable da, int nOutputType) throws Exception
 	{
 		Vector[] Ret = new Vector[2];
-		if (nOutputType == 2 || nOutputType == 3)
+		if (nOutputType == RequestShowDataCSV.enumOutputTypeFieldInfoOnly || nOutputType == RequestShowDataCSV.enumOutputTypeDataAndFieldInfo)
 			Ret[0] = da.fnGetRecordSetFieldInfoList();
-		if (nOutputType == 1 || nOutputType == 3)
+		if (nOutputType == RequestShowDataCSV.enumOutputTypeDataOnly || nOutputType == RequestShowDataCSV.enumOutputTypeDataAndFieldInfo)
 		{
 			Ret[1] = new Vector();
 			for(Vector Row = da.fnGetNextRowDataList(); Row != null; Row = da.fnGetNextRowDataList())
@@ -138,7 +138,7 @@ public class RequestProcessorUtil
 		res.setCharacterEncoding(dc.fnGetDataCodePage());
 		if (strOutputEncrypt.equalsIgnoreCase("Y"))
 		{
-			byte[] Key = { (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00 };
+			byte[] Key = { 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00 };
 			res.getWriter().println(DESEncrypt.fnEncrypt(strData.getBytes("UTF-16LE"), Key));
 		}
 		else
